@@ -3,8 +3,8 @@
 package com.unity3d.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.unity3d.services.core.misc.Utilities;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public final class UnityAds {
     public static void initialize(Activity activity, String gameId, IUnityAdsListener unityAdsListener, boolean testMode) {
         ready.clear();
         for (String placementId : placements) {
-            new Handler(Looper.getMainLooper()).post(() -> {
+            Utilities.runOnUiThread(() -> {
                 ready.add(placementId);
                 unityAdsListener.onUnityAdsReady(placementId);
             });
