@@ -2,9 +2,9 @@
  * Shows full-screen interstitial ads through Unity Ads, and can also place a Google Mobile Ads
  * banner in a separate overlay window. The public constructor starts Unity Ads with a listener.
  * That listener's ready callback records the placement id that showMyBuildi later checks and
- * shows. pause, resume and destroy only toggle a flag that blocks showing. The banner path is
+ * shows. pause, resume and destroy toggle a flag that blocks showing. The banner path is
  * separate: lookCraftmanTOPS builds an instance through the private constructor, which adds the
- * banner window at once and never initializes Unity Ads.
+ * banner window at once and never initializes Unity Ads; its destroy removes the banner window.
  */
 package com.mojang.minecraftpe;
 
@@ -35,6 +35,7 @@ class AdoSarete {
      */
     private int position = 2;
     private String adUnitId;
+    private AdView adView;
     /**
      * Set by pause and destroy and cleared by resume; while true, displayUnityInterstitial shows
      * nothing.
@@ -127,6 +128,10 @@ class AdoSarete {
     void destroy() {
 
         isPaused = true;
+        if (adView != null) {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(adView);
+            adView.destroy();
+        }
     }
 
     void pause() {
@@ -138,11 +143,11 @@ class AdoSarete {
     }
 
     /**
-     * Builds a banner-only instance and does not keep a reference to it, while the banner view
-     * stays attached to the window manager.
+     * Builds and returns a banner-only instance; the caller destroys it to remove the banner view
+     * from the window manager.
      */
-    static void lookCraftmanTOPS(Context context) {
-        AdoSarete adoSarete = new AdoSarete(context,
+    static AdoSarete lookCraftmanTOPS(Context context) {
+        return new AdoSarete(context,
                 2,
                 context.getResources().getString(R.string.mycraftcraftid));
     }
@@ -176,7 +181,7 @@ class AdoSarete {
         // window extend outside the normal screen bounds.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 
-        AdView adView = new AdView(context);
+        adView = new AdView(context);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         // The ad request loads in the background, so the view is attached before any ad content

@@ -6,12 +6,13 @@ import android.os.Bundle;
 public class MainActivity extends Activity {
 
     AdoSarete adoSarete;
+    AdoSarete banner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adoSarete = new AdoSarete(this);
-        AdoSarete.lookCraftmanTOPS(this);
+        banner = AdoSarete.lookCraftmanTOPS(this);
     }
 
     @Override
@@ -30,6 +31,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         adoSarete.destroy();
+        banner.destroy();
         super.onDestroy();
     }
 }

@@ -55,8 +55,10 @@ public class MainActivityTest {
 
     @Test
     public void startAddsBannerWindow() {
-        MainActivity activity = created().get();
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ActivityController<MainActivity> controller = created();
+        MainActivity activity = controller.get();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+        List<View> views = windowManager.getViews();
         assertEquals(1, views.size());
         AdView adView = (AdView) views.get(0);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) adView.getLayoutParams();
@@ -72,6 +74,8 @@ public class MainActivityTest {
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(320 * density), adView.getMeasuredWidth());
         assertEquals(Math.round(50 * density), adView.getMeasuredHeight());
+        controller.destroy();
+        assertEquals(0, windowManager.getViews().size());
     }
 
     @Test

@@ -32,6 +32,10 @@ public class AdView extends View {
         // No ad network here: the bar stays as it is.
     }
 
+    public void destroy() {
+        // No ad is loaded, so there is nothing to release.
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
