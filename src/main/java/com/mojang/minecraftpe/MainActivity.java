@@ -5,32 +5,32 @@ import android.os.Bundle;
 
 public class MainActivity extends Activity {
 
-    AdoSarete adoSarete;
-    AdoSarete banner;
+    AdManager adManager;
+    AdManager banner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adoSarete = new AdoSarete(this);
-        banner = AdoSarete.lookCraftmanTOPS(this);
+        adManager = new AdManager(this);
+        banner = AdManager.lookCraftmanTOPS(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adoSarete.resume();
-        adoSarete.showMyBuildi();
+        adManager.resume();
+        adManager.showMyBuildi();
     }
 
     @Override
     protected void onPause() {
-        adoSarete.pause();
+        adManager.pause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        adoSarete.destroy();
+        adManager.destroy();
         banner.destroy();
         super.onDestroy();
     }

@@ -102,10 +102,10 @@ public class MainActivityTest {
     @Test
     public void pauseBlocksShowingUntilResume() {
         ActivityController<MainActivity> controller = created().start().resume().pause();
-        AdoSarete adoSarete = controller.get().adoSarete;
-        adoSarete.showMyBuildi();
+        AdManager adManager = controller.get().adManager;
+        adManager.showMyBuildi();
         ShadowLooper.idleMainLooper();
-        adoSarete.showMyBuildi();
+        adManager.showMyBuildi();
         assertEquals(1, logged("onUnityAdsStart: video"));
         controller.resume();
         assertEquals(2, logged("onUnityAdsStart: video"));

@@ -26,7 +26,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.services.core.log.DeviceLog;
 import com.unity3d.services.core.misc.Utilities;
 
-class AdoSarete {
+class AdManager {
 
     private WindowManager.LayoutParams layoutParams;
     private Context context;
@@ -52,7 +52,7 @@ class AdoSarete {
     private String interstitialPlacementId;
 
 
-    AdoSarete(Activity activity) {
+    AdManager(Activity activity) {
         _activity = activity;
         new Handler();
         init();
@@ -146,8 +146,8 @@ class AdoSarete {
      * Builds and returns a banner-only instance; the caller destroys it to remove the banner view
      * from the window manager.
      */
-    static AdoSarete lookCraftmanTOPS(Context context) {
-        return new AdoSarete(context,
+    static AdManager lookCraftmanTOPS(Context context) {
+        return new AdManager(context,
                 2,
                 context.getResources().getString(R.string.mycraftcraftid));
     }
@@ -156,7 +156,7 @@ class AdoSarete {
      * Unlike the public constructor, this one does not initialize Unity Ads; it only sets the
      * banner fields and adds the banner.
      */
-    private AdoSarete(Context context, int position, String adUnitId) {
+    private AdManager(Context context, int position, String adUnitId) {
         this.context = context;
         this.position = position;
         this.adUnitId = adUnitId;
