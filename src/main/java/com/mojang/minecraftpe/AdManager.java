@@ -1,9 +1,9 @@
 /*
  * Shows full-screen interstitial ads through Unity Ads, and can also place a Google Mobile Ads
  * banner in a separate overlay window. The public constructor starts Unity Ads with a listener.
- * That listener's ready callback records the placement id that showMyBuildi later checks and
+ * That listener's ready callback records the placement id that showInterstitial later checks and
  * shows. pause, resume and destroy toggle a flag that blocks showing. The banner path is
- * separate: lookCraftmanTOPS builds an instance through the private constructor, which adds the
+ * separate: createTopBanner builds an instance through the private constructor, which adds the
  * banner window at once and never initializes Unity Ads; its destroy removes the banner window.
  */
 package com.mojang.minecraftpe;
@@ -88,7 +88,7 @@ class AdManager {
      * initialization again with a fresh listener, whose ready callback can then set the placement
      * id.
      */
-    void showMyBuildi() {
+    void showInterstitial() {
 
         if (UnityAds.isReady(interstitialPlacementId)) {
             displayUnityInterstitial();
@@ -146,7 +146,7 @@ class AdManager {
      * Builds and returns a banner-only instance; the caller destroys it to remove the banner view
      * from the window manager.
      */
-    static AdManager lookCraftmanTOPS(Context context) {
+    static AdManager createTopBanner(Context context) {
         return new AdManager(context,
                 2,
                 context.getResources().getString(R.string.mycraftcraftid));

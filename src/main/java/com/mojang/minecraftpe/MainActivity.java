@@ -12,14 +12,14 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adManager = new AdManager(this);
-        banner = AdManager.lookCraftmanTOPS(this);
+        banner = AdManager.createTopBanner(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         adManager.resume();
-        adManager.showMyBuildi();
+        adManager.showInterstitial();
     }
 
     @Override

@@ -103,9 +103,9 @@ public class MainActivityTest {
     public void pauseBlocksShowingUntilResume() {
         ActivityController<MainActivity> controller = created().start().resume().pause();
         AdManager adManager = controller.get().adManager;
-        adManager.showMyBuildi();
+        adManager.showInterstitial();
         ShadowLooper.idleMainLooper();
-        adManager.showMyBuildi();
+        adManager.showInterstitial();
         assertEquals(1, logged("onUnityAdsStart: video"));
         controller.resume();
         assertEquals(2, logged("onUnityAdsStart: video"));
